@@ -391,7 +391,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
             try {
                 TennisCanvas.musicPlayer.stop();
             }
-            catch (final MediaException ex) {}
+            catch (final Exception ex) {}
         }
         TennisCanvas.hidden = true;
         // Hiding the canvas during play pauses the game. The labels match the paused state of the

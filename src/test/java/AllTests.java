@@ -7,7 +7,7 @@ import org.junit.runners.Suite;
  * last.
  */
 @RunWith(Suite.class)
-@Suite.SuiteClasses({ LaunchTest.class, ExitTest.class })
+@Suite.SuiteClasses({ LaunchTest.class, TitleTest.class, PlayTest.class, RulesTest.class, ExitTest.class })
 public final class AllTests {
 
     @BeforeClass
