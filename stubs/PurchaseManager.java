@@ -1,9 +1,9 @@
-import javax.microedition.lcdui.Graphics;
-
-/**
+/*
  * Stand-in for the carrier's purchase service, which TennisCanvas asks before play. It sends no
  * request anywhere and always answers unpaid, so update never lets play begin.
  */
+import javax.microedition.lcdui.Graphics;
+
 public final class PurchaseManager {
 
     /**

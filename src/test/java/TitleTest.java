@@ -1,12 +1,18 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
  * The title menu, its help and about pages, and touch.
  */
 public final class TitleTest {
+
+    @After
+    public void title() throws Exception {
+        Game.title();
+    }
 
     @Test
     public void leftAndRightMoveOverTheFourItemsAndWrap() throws Exception {
