@@ -429,6 +429,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
             final InputStream resourceAsStream = TennisCanvas.appClass.getResourceAsStream(TennisCanvas.soundFiles[i]);
             try {
                 if (i != 2 && i != 3) {
+                    resourceAsStream.close();
                     continue;
                 }
                 TennisCanvas.sounds[i - 2] = Manager.createPlayer(resourceAsStream, "audio/x-wav");
@@ -535,7 +536,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                     tennis5.quit();
                                 }
                             }
-                            if ((TennisCanvas.keysPressed & 0x400000) != 0x0) {
+                            else if ((TennisCanvas.keysPressed & 0x400000) != 0x0) {
                                 if (!TennisCanvas.inSubPage) {
                                     this.exitPrompt = true;
                                     this.leftButton = "\u8fdb\u5165";
@@ -1574,7 +1575,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                     this.repaint();
                     this.serviceRepaints();
                     final long elapsed;
-                    if ((elapsed = currentTimeMillis - System.currentTimeMillis()) < 20L) {
+                    if ((elapsed = System.currentTimeMillis() - currentTimeMillis) < 20L) {
                         Thread.sleep(20L - elapsed);
                     }
                     else {
@@ -1815,14 +1816,14 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
 
     // Counts the frames until the ball reaches the player's depth.
     private static void countSteps() {
-        // Counts frames until the ball's depth passes the player's depth, leaving the count in
-        // loopIndex. It moves ballVelocity[2] forward as it counts, so every caller resets the
-        // ball depth afterwards.
+        // Counts frames until the ball's depth passes the player's depth, leaving the count, at
+        // least 1, in loopIndex. It moves ballVelocity[2] forward as it counts, so every caller
+        // resets the ball depth afterwards.
         int flying = 1;
         TennisCanvas.loopIndex = 0;
         while (flying != 0) {
             TennisCanvas.ballVelocity[2] += TennisCanvas.ballVelocity[5];
-            if (TennisCanvas.ballVelocity[2] >> 8 > TennisCanvas.ballState[1]) {
+            if (TennisCanvas.ballVelocity[2] >> 8 > TennisCanvas.ballState[1] && TennisCanvas.loopIndex != 0) {
                 flying = 0;
             }
             else {
@@ -2579,7 +2580,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
             TennisCanvas.soundRequests[2] = (byte)id;
             TennisCanvas.sendingSound = false;
             // Music ids close the current music only if the last dispatched id was itself music
-            // (not 0, 1 or 4). They also drop the first effect player, and prepare the MIDI player
+            // (not 0, 1 or 4). They also drop both effect players, and prepare the MIDI player
             // that the run loop starts later.
             if (TennisCanvas.soundRequests[2] != 2 && TennisCanvas.soundRequests[2] != 3) {
                 if (TennisCanvas.soundRequests[1] != 0 && TennisCanvas.soundRequests[1] != 1 && TennisCanvas.soundRequests[1] != 4) {
@@ -2595,6 +2596,9 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                     if (TennisCanvas.sounds[0] != null) {
                         TennisCanvas.sounds[0].close();
                         TennisCanvas.sounds[0] = null;
+                    }
+                    if (TennisCanvas.sounds[1] != null) {
+                        TennisCanvas.sounds[1].close();
                     }
                     if (TennisCanvas.soundRequests[2] != 2 && TennisCanvas.soundRequests[2] != 3) {
                         // Only 5, 6 and 7 create a new MIDI player. Any other music id realizes

@@ -84,6 +84,7 @@ public final class PlayTest {
         assertEquals(points + 1, score[0] + score[1]);
         // The next rally: the player serves from the other side of the baseline.
         Game.await(() -> gameState[3] == 0);
+        Game.freeze();
         assertEquals(6, subState[2]);
         assertEquals(-20, ballState[0]);
         assertEquals(90, ballState[1]);

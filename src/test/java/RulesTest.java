@@ -132,8 +132,8 @@ public final class RulesTest {
         point(3, 0, true);
         Game.thaw();
         Game.await(() -> this.score[2] == 1 && this.gameState[3] == 0);
-        assertEquals(0, this.score[0] + this.score[1]);
         Game.freeze();
+        assertEquals(0, this.score[0] + this.score[1]);
         point(3, 0, true);
         Game.thaw();
         Game.await(() -> this.gameState[3] == 3);
