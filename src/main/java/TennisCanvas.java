@@ -51,7 +51,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
      * [0],[1] are player x and depth, [2],[3] opponent x and depth, [4],[5],[6] ball x, height and
      * depth in whole units, and [8],[9] opponent step limits.
      */
-    private static byte[] ballState = new byte[25];
+    private static byte[] courtState = new byte[25];
     /**
      * [0],[1] are points for the player and the opponent, [2],[3] games, and [4] the game winner
      * (0 none, 1 player, 2 opponent).
@@ -748,46 +748,46 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                     // walk along the baseline: x 4..23 with serveSide
                                                     // false, -23..-4 with it true.
                                                     if ((TennisCanvas.keysNow & 0x10010) != 0x0) {
-                                                        TennisCanvas.ballState[0] -= 2;
+                                                        TennisCanvas.courtState[0] -= 2;
                                                         if (!TennisCanvas.serveSide) {
-                                                            if (TennisCanvas.ballState[0] < 4) {
-                                                                TennisCanvas.ballState[0] = 4;
+                                                            if (TennisCanvas.courtState[0] < 4) {
+                                                                TennisCanvas.courtState[0] = 4;
                                                             }
                                                             else {
-                                                                ++TennisCanvas.ballState[7];
+                                                                ++TennisCanvas.courtState[7];
                                                             }
                                                         }
-                                                        else if (TennisCanvas.ballState[0] < -23) {
-                                                            TennisCanvas.ballState[0] = -23;
+                                                        else if (TennisCanvas.courtState[0] < -23) {
+                                                            TennisCanvas.courtState[0] = -23;
                                                         }
                                                         else {
-                                                            ++TennisCanvas.ballState[7];
+                                                            ++TennisCanvas.courtState[7];
                                                         }
                                                     }
                                                     if ((TennisCanvas.keysNow & 0x40040) != 0x0) {
-                                                        TennisCanvas.ballState[0] += 2;
+                                                        TennisCanvas.courtState[0] += 2;
                                                         if (!TennisCanvas.serveSide) {
-                                                            if (TennisCanvas.ballState[0] > 23) {
-                                                                TennisCanvas.ballState[0] = 23;
+                                                            if (TennisCanvas.courtState[0] > 23) {
+                                                                TennisCanvas.courtState[0] = 23;
                                                             }
                                                             else {
-                                                                ++TennisCanvas.ballState[7];
+                                                                ++TennisCanvas.courtState[7];
                                                             }
                                                         }
-                                                        else if (TennisCanvas.ballState[0] > -4) {
-                                                            TennisCanvas.ballState[0] = -4;
+                                                        else if (TennisCanvas.courtState[0] > -4) {
+                                                            TennisCanvas.courtState[0] = -4;
                                                         }
                                                         else {
-                                                            ++TennisCanvas.ballState[7];
+                                                            ++TennisCanvas.courtState[7];
                                                         }
                                                     }
                                                     // The ball follows the player's hand: 5 units to the
                                                     // left, or 2 to the right, in 8.8 fixed point.
                                                     if (!TennisCanvas.serveSide) {
-                                                        TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[0] - 5 << 8;
+                                                        TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[0] - 5 << 8;
                                                     }
                                                     else {
-                                                        TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[0] + 2 << 8;
+                                                        TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[0] + 2 << 8;
                                                     }
                                                     if (TennisCanvas.ballVelocity[1] > 0) {
                                                         TennisCanvas.ballVelocity[4] = -768;
@@ -863,10 +863,10 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                             // Aims crosscourt from the server's x. Example:
                                                             // serveSide false at x = 23 gives -416 - (-512 / 22)
                                                             // = -416 + 23 = -393.
-                                                            TennisCanvas.ballVelocity[3] = -416 - (TennisCanvas.ballState[0] - 25) * 256 / 22;
+                                                            TennisCanvas.ballVelocity[3] = -416 - (TennisCanvas.courtState[0] - 25) * 256 / 22;
                                                         }
                                                         else {
-                                                            TennisCanvas.ballVelocity[3] = 592 - (TennisCanvas.ballState[0] + 25) * 256 / 22;
+                                                            TennisCanvas.ballVelocity[3] = 592 - (TennisCanvas.courtState[0] + 25) * 256 / 22;
                                                         }
                                                         if ((TennisCanvas.keysNow & 0x10010) != 0x0) {
                                                             // Left or right at release bends the serve by 128 *
@@ -891,10 +891,10 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                         TennisCanvas.ballVelocity[5] = 864;
                                                         TennisCanvas.ballVelocity[4] = -512;
                                                         if (TennisCanvas.serveSide) {
-                                                            TennisCanvas.ballVelocity[3] = -416 - (TennisCanvas.ballState[2] - 25) * 256 / 22;
+                                                            TennisCanvas.ballVelocity[3] = -416 - (TennisCanvas.courtState[2] - 25) * 256 / 22;
                                                         }
                                                         else {
-                                                            TennisCanvas.ballVelocity[3] = 592 - (TennisCanvas.ballState[2] + 25) * 256 / 22;
+                                                            TennisCanvas.ballVelocity[3] = 592 - (TennisCanvas.courtState[2] + 25) * 256 / 22;
                                                         }
                                                         TennisCanvas.subState[2] = 0;
                                                     }
@@ -902,33 +902,33 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                         // The opponent sways 2 units per frame between its
                                                         // service limits until the countdown ends.
                                                         if (!TennisCanvas.serveSide) {
-                                                            TennisCanvas.ballState[2] += 2;
-                                                            if (TennisCanvas.ballState[2] >= -4) {
+                                                            TennisCanvas.courtState[2] += 2;
+                                                            if (TennisCanvas.courtState[2] >= -4) {
                                                                 TennisCanvas.serveFlip = true;
                                                             }
                                                         }
                                                         else {
-                                                            TennisCanvas.ballState[2] += 2;
-                                                            if (TennisCanvas.ballState[2] >= 23) {
+                                                            TennisCanvas.courtState[2] += 2;
+                                                            if (TennisCanvas.courtState[2] >= 23) {
                                                                 TennisCanvas.serveFlip = true;
                                                             }
                                                         }
                                                     }
                                                     else if (!TennisCanvas.serveSide) {
-                                                        TennisCanvas.ballState[2] -= 2;
-                                                        if (TennisCanvas.ballState[2] <= -23) {
+                                                        TennisCanvas.courtState[2] -= 2;
+                                                        if (TennisCanvas.courtState[2] <= -23) {
                                                             TennisCanvas.serveFlip = false;
                                                         }
                                                     }
                                                     else {
-                                                        TennisCanvas.ballState[2] -= 2;
-                                                        if (TennisCanvas.ballState[2] <= 4) {
+                                                        TennisCanvas.courtState[2] -= 2;
+                                                        if (TennisCanvas.courtState[2] <= 4) {
                                                             TennisCanvas.serveFlip = false;
                                                         }
                                                     }
                                                     // The ball is held 3 units right of the opponent
                                                     // while it sways.
-                                                    TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[2] + 3 << 8;
+                                                    TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[2] + 3 << 8;
                                                     break;
                                                 }
                                                 default: {
@@ -938,16 +938,16 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                             // In serve phases only the height moves. x and depth
                                             // stay fixed until the rally branch takes over.
                                             TennisCanvas.ballVelocity[1] += TennisCanvas.ballVelocity[4];
-                                            TennisCanvas.ballState[4] = (byte)(TennisCanvas.ballVelocity[0] >> 8);
-                                            TennisCanvas.ballState[5] = (byte)(TennisCanvas.ballVelocity[1] >> 8);
+                                            TennisCanvas.courtState[4] = (byte)(TennisCanvas.ballVelocity[0] >> 8);
+                                            TennisCanvas.courtState[5] = (byte)(TennisCanvas.ballVelocity[1] >> 8);
                                         }
                                         else {
                                             // rally: move the ball
                                             TennisCanvas.ballVelocity[0] += TennisCanvas.ballVelocity[3];
                                             TennisCanvas.ballVelocity[1] += TennisCanvas.ballVelocity[4];
                                             TennisCanvas.ballVelocity[2] += TennisCanvas.ballVelocity[5];
-                                            TennisCanvas.ballState[4] = (byte)(TennisCanvas.ballVelocity[0] >> 8);
-                                            TennisCanvas.ballState[5] = (byte)(TennisCanvas.ballVelocity[1] >> 8);
+                                            TennisCanvas.courtState[4] = (byte)(TennisCanvas.ballVelocity[0] >> 8);
+                                            TennisCanvas.courtState[5] = (byte)(TennisCanvas.ballVelocity[1] >> 8);
                                             // A negative height is in the air. When the height
                                             // passes 0, the ball is put back on the ground and
                                             // thrown up at -736. The +96 in the else branch is the
@@ -964,7 +964,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                 if (TennisCanvas.subState[6] == 0) {
                                                     ++TennisCanvas.subState[5];
                                                     if (TennisCanvas.subState[5] == 1) {
-                                                        if (TennisCanvas.ballState[4] > 27 || TennisCanvas.ballState[4] < -27 || TennisCanvas.ballState[6] > 84 || TennisCanvas.ballState[6] < -5) {
+                                                        if (TennisCanvas.courtState[4] > 27 || TennisCanvas.courtState[4] < -27 || TennisCanvas.courtState[6] > 84 || TennisCanvas.courtState[6] < -5) {
                                                             TennisCanvas.gameState[3] = 5;
                                                             TennisCanvas.gameState[4] = 3;
                                                             TennisCanvas.subState[6] = 1;
@@ -983,18 +983,18 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                 TennisCanvas.ballVelocity[4] += 96;
                                             }
                                             // ball left the court: award the point
-                                            if (TennisCanvas.ballState[6] > 95 || TennisCanvas.ballState[6] < -15) {
+                                            if (TennisCanvas.courtState[6] > 95 || TennisCanvas.courtState[6] < -15) {
                                                 // Deuce rule. At 4-3, a point for the trailing side
                                                 // takes the leader back to 3, not the trailer up to
                                                 // 4. Scores therefore move 3-3, 4-3, then 3-3 again,
                                                 // or 5-3.
-                                                if (TennisCanvas.scoreDigits[0] == 4 && TennisCanvas.scoreDigits[1] == 3 && ((TennisCanvas.ballState[6] > 0 && TennisCanvas.subState[6] != 1) || (TennisCanvas.ballState[6] < 0 && TennisCanvas.subState[6] == 1))) {
+                                                if (TennisCanvas.scoreDigits[0] == 4 && TennisCanvas.scoreDigits[1] == 3 && ((TennisCanvas.courtState[6] > 0 && TennisCanvas.subState[6] != 1) || (TennisCanvas.courtState[6] < 0 && TennisCanvas.subState[6] == 1))) {
                                                     --TennisCanvas.scoreDigits[0];
                                                 }
-                                                else if (TennisCanvas.scoreDigits[1] == 4 && TennisCanvas.scoreDigits[0] == 3 && ((TennisCanvas.ballState[6] < 0 && TennisCanvas.subState[6] != 1) || (TennisCanvas.ballState[6] > 0 && TennisCanvas.subState[6] == 1))) {
+                                                else if (TennisCanvas.scoreDigits[1] == 4 && TennisCanvas.scoreDigits[0] == 3 && ((TennisCanvas.courtState[6] < 0 && TennisCanvas.subState[6] != 1) || (TennisCanvas.courtState[6] > 0 && TennisCanvas.subState[6] == 1))) {
                                                     --TennisCanvas.scoreDigits[1];
                                                 }
-                                                else if ((TennisCanvas.ballState[6] < 0 && TennisCanvas.subState[6] != 1) || (TennisCanvas.ballState[6] > 0 && TennisCanvas.subState[6] == 1)) {
+                                                else if ((TennisCanvas.courtState[6] < 0 && TennisCanvas.subState[6] != 1) || (TennisCanvas.courtState[6] > 0 && TennisCanvas.subState[6] == 1)) {
                                                     ++TennisCanvas.scoreDigits[0];
                                                 }
                                                 else {
@@ -1019,11 +1019,11 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                 TennisCanvas.gameState[3] = 9;
                                                 TennisCanvas.gameState[4] = 10;
                                             }
-                                            // All three positions are re-derived so that ballState
+                                            // All three positions are re-derived so that courtState
                                             // matches ballVelocity after this frame's changes.
-                                            TennisCanvas.ballState[4] = (byte)(TennisCanvas.ballVelocity[0] >> 8);
-                                            TennisCanvas.ballState[5] = (byte)(TennisCanvas.ballVelocity[1] >> 8);
-                                            TennisCanvas.ballState[6] = (byte)(TennisCanvas.ballVelocity[2] >> 8);
+                                            TennisCanvas.courtState[4] = (byte)(TennisCanvas.ballVelocity[0] >> 8);
+                                            TennisCanvas.courtState[5] = (byte)(TennisCanvas.ballVelocity[1] >> 8);
+                                            TennisCanvas.courtState[6] = (byte)(TennisCanvas.ballVelocity[2] >> 8);
                                             // The player can act only when no swing or dive
                                             // animation is running (subState[3] == 0).
                                             if (TennisCanvas.subState[3] == 0) {
@@ -1041,33 +1041,33 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                 else {
                                                     shotType = 0;
                                                     if ((TennisCanvas.keysNow & 0x20004) != 0x0) {
-                                                        TennisCanvas.ballState[1] -= 2;
-                                                        // The player's depth stays in 46..90. ballState[7]
+                                                        TennisCanvas.courtState[1] -= 2;
+                                                        // The player's depth stays in 46..90. courtState[7]
                                                         // counts only the steps that were not clamped.
-                                                        if (TennisCanvas.ballState[1] < 46) {
-                                                            TennisCanvas.ballState[1] = 46;
+                                                        if (TennisCanvas.courtState[1] < 46) {
+                                                            TennisCanvas.courtState[1] = 46;
                                                         }
                                                         else {
-                                                            ++TennisCanvas.ballState[7];
+                                                            ++TennisCanvas.courtState[7];
                                                         }
                                                     }
                                                     if ((TennisCanvas.keysNow & 0x80100) != 0x0) {
-                                                        TennisCanvas.ballState[1] += 2;
-                                                        if (TennisCanvas.ballState[1] > 90) {
-                                                            TennisCanvas.ballState[1] = 90;
+                                                        TennisCanvas.courtState[1] += 2;
+                                                        if (TennisCanvas.courtState[1] > 90) {
+                                                            TennisCanvas.courtState[1] = 90;
                                                         }
                                                         else {
-                                                            ++TennisCanvas.ballState[7];
+                                                            ++TennisCanvas.courtState[7];
                                                         }
                                                     }
                                                     if ((TennisCanvas.keysNow & 0x10010) != 0x0) {
                                                         TennisCanvas.facingLeft = true;
-                                                        TennisCanvas.ballState[0] -= 2;
+                                                        TennisCanvas.courtState[0] -= 2;
                                                         // The player's x stays in -32..32. The running
                                                         // animation (subState[2] = 1) starts only when the
                                                         // player really moved.
-                                                        if (TennisCanvas.ballState[0] < -32) {
-                                                            TennisCanvas.ballState[0] = -32;
+                                                        if (TennisCanvas.courtState[0] < -32) {
+                                                            TennisCanvas.courtState[0] = -32;
                                                         }
                                                         else {
                                                             TennisCanvas.subState[2] = 1;
@@ -1075,9 +1075,9 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                     }
                                                     if ((TennisCanvas.keysNow & 0x40040) != 0x0) {
                                                         TennisCanvas.facingLeft = false;
-                                                        TennisCanvas.ballState[0] += 2;
-                                                        if (TennisCanvas.ballState[0] > 32) {
-                                                            TennisCanvas.ballState[0] = 32;
+                                                        TennisCanvas.courtState[0] += 2;
+                                                        if (TennisCanvas.courtState[0] > 32) {
+                                                            TennisCanvas.courtState[0] = 32;
                                                         }
                                                         else {
                                                             TennisCanvas.subState[2] = 1;
@@ -1109,16 +1109,16 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                             // player's depth - 5 and + 1, not inclusive. Setting
                                                             // shotType to 0 stops the charge step below from
                                                             // running on a swing frame.
-                                                            if (TennisCanvas.ballState[1] + 1 > TennisCanvas.ballState[6] && TennisCanvas.ballState[1] - 5 < TennisCanvas.ballState[6]) {
+                                                            if (TennisCanvas.courtState[1] + 1 > TennisCanvas.courtState[6] && TennisCanvas.courtState[1] - 5 < TennisCanvas.courtState[6]) {
                                                                 shotType = 0;
                                                                 // Reach tiers by x distance and ball height
                                                                 // (negative is up). Within 12 units a ball lower
                                                                 // than -18 gets a drive and one between -18 and -35
                                                                 // a smash. Within 20 units a ball lower than -15
                                                                 // gets a dive. Anything else is a miss.
-                                                                if (TennisCanvas.ballState[0] - 12 < TennisCanvas.ballState[4] && TennisCanvas.ballState[0] + 12 > TennisCanvas.ballState[4]) {
-                                                                    if (TennisCanvas.ballState[5] > -18) {
-                                                                        if (TennisCanvas.ballState[0] < TennisCanvas.ballState[4]) {
+                                                                if (TennisCanvas.courtState[0] - 12 < TennisCanvas.courtState[4] && TennisCanvas.courtState[0] + 12 > TennisCanvas.courtState[4]) {
+                                                                    if (TennisCanvas.courtState[5] > -18) {
+                                                                        if (TennisCanvas.courtState[0] < TennisCanvas.courtState[4]) {
                                                                             TennisCanvas.facingLeft = false;
                                                                         }
                                                                         else {
@@ -1128,10 +1128,10 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                                         TennisCanvas.subState[2] = 2;
                                                                         TennisCanvas.subState[3] = 4;
                                                                         if (!TennisCanvas.facingLeft) {
-                                                                            TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[0] + 4 << 8;
+                                                                            TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[0] + 4 << 8;
                                                                         }
                                                                         else {
-                                                                            TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[0] - 5 << 8;
+                                                                            TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[0] - 5 << 8;
                                                                         }
                                                                         // Charge adds 50 per point to the depth speed.
                                                                         // Example: charge 10 gives -640 - 500 = -1140.
@@ -1142,11 +1142,11 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                                         // -1046. A faster shot is therefore launched
                                                                         // flatter, and a player nearer the net hits slightly
                                                                         // higher.
-                                                                        TennisCanvas.ballVelocity[4] = -1536 - TennisCanvas.ballVelocity[5] - (TennisCanvas.ballState[1] - 85) * 30;
+                                                                        TennisCanvas.ballVelocity[4] = -1536 - TennisCanvas.ballVelocity[5] - (TennisCanvas.courtState[1] - 85) * 30;
                                                                         aimShot();
                                                                     }
-                                                                    else if (TennisCanvas.ballState[5] > -35) {
-                                                                        if (TennisCanvas.ballState[0] < TennisCanvas.ballState[4]) {
+                                                                    else if (TennisCanvas.courtState[5] > -35) {
+                                                                        if (TennisCanvas.courtState[0] < TennisCanvas.courtState[4]) {
                                                                             TennisCanvas.facingLeft = false;
                                                                         }
                                                                         else {
@@ -1164,19 +1164,19 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                                             TennisCanvas.targetPos[0] = 0;
                                                                         }
                                                                         if (!TennisCanvas.facingLeft) {
-                                                                            TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[0] + 1 << 8;
+                                                                            TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[0] + 1 << 8;
                                                                         }
                                                                         else {
-                                                                            TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[0] - 4 << 8;
+                                                                            TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[0] - 4 << 8;
                                                                         }
                                                                         TennisCanvas.ballVelocity[5] = -1536 - TennisCanvas.subState[0] * 16;
                                                                         TennisCanvas.ballVelocity[1] = -4096;
-                                                                        TennisCanvas.ballVelocity[4] = -1536 - TennisCanvas.ballVelocity[5] - (TennisCanvas.ballState[1] - 85) * 30;
+                                                                        TennisCanvas.ballVelocity[4] = -1536 - TennisCanvas.ballVelocity[5] - (TennisCanvas.courtState[1] - 85) * 30;
                                                                         aimShot();
                                                                     }
                                                                 }
-                                                                else if (TennisCanvas.ballState[0] - 20 < TennisCanvas.ballState[4] && TennisCanvas.ballState[0] + 20 > TennisCanvas.ballState[4] && TennisCanvas.ballState[5] > -15) {
-                                                                    if (TennisCanvas.ballState[0] < TennisCanvas.ballState[4]) {
+                                                                else if (TennisCanvas.courtState[0] - 20 < TennisCanvas.courtState[4] && TennisCanvas.courtState[0] + 20 > TennisCanvas.courtState[4] && TennisCanvas.courtState[5] > -15) {
+                                                                    if (TennisCanvas.courtState[0] < TennisCanvas.courtState[4]) {
                                                                         TennisCanvas.facingLeft = false;
                                                                     }
                                                                     else {
@@ -1187,14 +1187,14 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                                     TennisCanvas.subState[3] = 6;
                                                                     TennisCanvas.subState[0] = 0;
                                                                     if (!TennisCanvas.facingLeft) {
-                                                                        TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[0] + 13 << 8;
+                                                                        TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[0] + 13 << 8;
                                                                     }
                                                                     else {
-                                                                        TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[0] - 12 << 8;
+                                                                        TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[0] - 12 << 8;
                                                                     }
                                                                     TennisCanvas.ballVelocity[5] = -384;
                                                                     TennisCanvas.ballVelocity[1] = -4608;
-                                                                    TennisCanvas.ballVelocity[4] = -1536 - TennisCanvas.ballVelocity[5] - (TennisCanvas.ballState[1] - 85) * 30;
+                                                                    TennisCanvas.ballVelocity[4] = -1536 - TennisCanvas.ballVelocity[5] - (TennisCanvas.courtState[1] - 85) * 30;
                                                                     TennisCanvas.ballVelocity[5] -= 144;
                                                                     // keysNow is cleared around aimShot so a dive return
                                                                     // is always sent straight with no depth shift. The
@@ -1207,7 +1207,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                                 else {
                                                                     // Out of reach: the 10-frame dive animation plays,
                                                                     // but no shot is made.
-                                                                    if (TennisCanvas.ballState[0] < TennisCanvas.ballState[4]) {
+                                                                    if (TennisCanvas.courtState[0] < TennisCanvas.courtState[4]) {
                                                                         TennisCanvas.facingLeft = false;
                                                                     }
                                                                     else {
@@ -1221,9 +1221,9 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                             break;
                                                         }
                                                         case 2: {
-                                                            if (TennisCanvas.ballState[1] + 1 > TennisCanvas.ballState[6] && TennisCanvas.ballState[1] - 5 < TennisCanvas.ballState[6]) {
+                                                            if (TennisCanvas.courtState[1] + 1 > TennisCanvas.courtState[6] && TennisCanvas.courtState[1] - 5 < TennisCanvas.courtState[6]) {
                                                                 shotType = 0;
-                                                                if (TennisCanvas.ballState[0] < TennisCanvas.ballState[4]) {
+                                                                if (TennisCanvas.courtState[0] < TennisCanvas.courtState[4]) {
                                                                     TennisCanvas.facingLeft = false;
                                                                 }
                                                                 else {
@@ -1231,19 +1231,19 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                                 }
                                                                 // Lob reach is 12 units in x and height above -20.
                                                                 // Its depth speed ends at -384 - 144 = -528.
-                                                                if (TennisCanvas.ballState[0] - 12 < TennisCanvas.ballState[4] && TennisCanvas.ballState[0] + 12 > TennisCanvas.ballState[4] && TennisCanvas.ballState[5] > -20) {
+                                                                if (TennisCanvas.courtState[0] - 12 < TennisCanvas.courtState[4] && TennisCanvas.courtState[0] + 12 > TennisCanvas.courtState[4] && TennisCanvas.courtState[5] > -20) {
                                                                     TennisCanvas.subState[1] = 4;
                                                                     TennisCanvas.subState[2] = 4;
                                                                     TennisCanvas.subState[3] = 4;
                                                                     if (!TennisCanvas.facingLeft) {
-                                                                        TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[0] + 1 << 8;
+                                                                        TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[0] + 1 << 8;
                                                                     }
                                                                     else {
-                                                                        TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[0] - 4 << 8;
+                                                                        TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[0] - 4 << 8;
                                                                     }
                                                                     TennisCanvas.ballVelocity[5] = -384;
                                                                     TennisCanvas.ballVelocity[1] = -4608;
-                                                                    TennisCanvas.ballVelocity[4] = -1536 - TennisCanvas.ballVelocity[5] - (TennisCanvas.ballState[1] - 85) * 30;
+                                                                    TennisCanvas.ballVelocity[4] = -1536 - TennisCanvas.ballVelocity[5] - (TennisCanvas.courtState[1] - 85) * 30;
                                                                     TennisCanvas.ballVelocity[5] -= 144;
                                                                     aimShot();
                                                                     break;
@@ -1276,15 +1276,15 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                 // wider than the +/-32 the walking keys allow.
                                                 if (TennisCanvas.subState[2] == 5) {
                                                     if (!TennisCanvas.facingLeft) {
-                                                        TennisCanvas.ballState[0] += 3;
-                                                        if (TennisCanvas.ballState[0] > 37) {
-                                                            TennisCanvas.ballState[0] = 37;
+                                                        TennisCanvas.courtState[0] += 3;
+                                                        if (TennisCanvas.courtState[0] > 37) {
+                                                            TennisCanvas.courtState[0] = 37;
                                                         }
                                                     }
                                                     else {
-                                                        TennisCanvas.ballState[0] -= 3;
-                                                        if (TennisCanvas.ballState[0] < -37) {
-                                                            TennisCanvas.ballState[0] = -37;
+                                                        TennisCanvas.courtState[0] -= 3;
+                                                        if (TennisCanvas.courtState[0] < -37) {
+                                                            TennisCanvas.courtState[0] = -37;
                                                         }
                                                     }
                                                 }
@@ -1296,62 +1296,62 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                             }
                                             // opponent moves toward the predicted landing point
                                             ++TennisCanvas.subState[4];
-                                            if (TennisCanvas.ballState[2] != TennisCanvas.targetPos[1]) {
+                                            if (TennisCanvas.courtState[2] != TennisCanvas.targetPos[1]) {
                                                 int step;
                                                 // Step per frame is the distance left, capped by the
-                                                // stage limit in ballState[8] (x) and ballState[9]
+                                                // stage limit in courtState[8] (x) and courtState[9]
                                                 // (depth) that startRound sets.
-                                                if ((step = Math.abs(TennisCanvas.targetPos[1] - TennisCanvas.ballState[2])) > TennisCanvas.ballState[8]) {
-                                                    step = TennisCanvas.ballState[8];
+                                                if ((step = Math.abs(TennisCanvas.targetPos[1] - TennisCanvas.courtState[2])) > TennisCanvas.courtState[8]) {
+                                                    step = TennisCanvas.courtState[8];
                                                 }
-                                                if (TennisCanvas.ballState[2] < TennisCanvas.targetPos[1]) {
-                                                    TennisCanvas.ballState[2] += step;
+                                                if (TennisCanvas.courtState[2] < TennisCanvas.targetPos[1]) {
+                                                    TennisCanvas.courtState[2] += step;
                                                 }
                                                 else {
-                                                    TennisCanvas.ballState[2] -= step;
+                                                    TennisCanvas.courtState[2] -= step;
                                                 }
                                                 TennisCanvas.subState[4] = 0;
                                             }
-                                            if (TennisCanvas.ballState[3] != TennisCanvas.targetPos[2]) {
+                                            if (TennisCanvas.courtState[3] != TennisCanvas.targetPos[2]) {
                                                 int step;
-                                                if ((step = Math.abs(TennisCanvas.targetPos[2] - TennisCanvas.ballState[3])) > TennisCanvas.ballState[9]) {
-                                                    step = TennisCanvas.ballState[9];
+                                                if ((step = Math.abs(TennisCanvas.targetPos[2] - TennisCanvas.courtState[3])) > TennisCanvas.courtState[9]) {
+                                                    step = TennisCanvas.courtState[9];
                                                 }
-                                                if (TennisCanvas.ballState[3] < TennisCanvas.targetPos[2]) {
-                                                    TennisCanvas.ballState[3] += step;
+                                                if (TennisCanvas.courtState[3] < TennisCanvas.targetPos[2]) {
+                                                    TennisCanvas.courtState[3] += step;
                                                 }
                                                 else if (TennisCanvas.soundRequests[0] != 2) {
-                                                    TennisCanvas.ballState[3] -= step;
+                                                    TennisCanvas.courtState[3] -= step;
                                                 }
                                                 else {
-                                                    TennisCanvas.ballState[3] -= step / 2;
+                                                    TennisCanvas.courtState[3] -= step / 2;
                                                 }
                                                 TennisCanvas.subState[4] = 0;
                                             }
                                             // Keeps the opponent within x -27..27 and depth -5..39
                                             // even if the predicted landing lies outside.
-                                            if (TennisCanvas.ballState[2] > 27) {
-                                                TennisCanvas.ballState[2] = 27;
+                                            if (TennisCanvas.courtState[2] > 27) {
+                                                TennisCanvas.courtState[2] = 27;
                                             }
-                                            else if (TennisCanvas.ballState[2] < -27) {
-                                                TennisCanvas.ballState[2] = -27;
+                                            else if (TennisCanvas.courtState[2] < -27) {
+                                                TennisCanvas.courtState[2] = -27;
                                             }
-                                            if (TennisCanvas.ballState[3] > 39) {
-                                                TennisCanvas.ballState[3] = 39;
+                                            if (TennisCanvas.courtState[3] > 39) {
+                                                TennisCanvas.courtState[3] = 39;
                                             }
-                                            else if (TennisCanvas.ballState[3] < -5) {
-                                                TennisCanvas.ballState[3] = -5;
+                                            else if (TennisCanvas.courtState[3] < -5) {
+                                                TennisCanvas.courtState[3] = -5;
                                             }
                                             // The opponent can hit only a live ball that travels
                                             // toward it, while the ball's depth lies between its
                                             // depth - 5 and + 2, not inclusive.
-                                            if (TennisCanvas.subState[6] == 0 && TennisCanvas.ballVelocity[5] < 0 && TennisCanvas.ballState[3] < TennisCanvas.ballState[6] + 2 && TennisCanvas.ballState[3] > TennisCanvas.ballState[6] - 5) {
+                                            if (TennisCanvas.subState[6] == 0 && TennisCanvas.ballVelocity[5] < 0 && TennisCanvas.courtState[3] < TennisCanvas.courtState[6] + 2 && TennisCanvas.courtState[3] > TennisCanvas.courtState[6] - 5) {
                                                 if (TennisCanvas.subState[1] == 3 && TennisCanvas.subState[0] == 15) {
                                                     if (TennisCanvas.soundRequests[0] == 2 && TennisCanvas.subState[4] != 0) {
                                                         shotFlat();
                                                     }
                                                 }
-                                                else if (TennisCanvas.ballState[2] > TennisCanvas.ballState[4] - 10 && TennisCanvas.ballState[2] < TennisCanvas.ballState[4] + 10 && TennisCanvas.ballState[5] > -35) {
+                                                else if (TennisCanvas.courtState[2] > TennisCanvas.courtState[4] - 10 && TennisCanvas.courtState[2] < TennisCanvas.courtState[4] + 10 && TennisCanvas.courtState[5] > -35) {
                                                     // The shot choice depends on the stage. It reads the
                                                     // player's last charge (subState[0]), the last shot
                                                     // kind (subState[1]) and how long the opponent stood
@@ -1376,11 +1376,11 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                         case 1: {
                                                             if ((TennisCanvas.subState[1] != 4 && TennisCanvas.subState[0] >= 3) || TennisCanvas.subState[4] < 3) {
                                                                 if ((TennisCanvas.subState[1] != 4 && TennisCanvas.subState[0] > 5) || TennisCanvas.subState[4] < 2) {
-                                                                    if (TennisCanvas.ballState[1] > 55 && TennisCanvas.subState[0] < 7 && TennisCanvas.subState[4] > 2) {
+                                                                    if (TennisCanvas.courtState[1] > 55 && TennisCanvas.subState[0] < 7 && TennisCanvas.subState[4] > 2) {
                                                                         shotLob();
                                                                         break;
                                                                     }
-                                                                    if (TennisCanvas.ballState[1] > 55 && TennisCanvas.subState[0] < 10) {
+                                                                    if (TennisCanvas.courtState[1] > 55 && TennisCanvas.subState[0] < 10) {
                                                                         shotLob();
                                                                         break;
                                                                     }
@@ -1395,7 +1395,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                                         }
                                                         case 2: {
                                                             if ((TennisCanvas.subState[1] != 4 && TennisCanvas.subState[0] >= 3) || TennisCanvas.subState[4] < 3) {
-                                                                if (TennisCanvas.ballState[1] > 55 && TennisCanvas.subState[0] < 13) {
+                                                                if (TennisCanvas.courtState[1] > 55 && TennisCanvas.subState[0] < 13) {
                                                                     shotLob();
                                                                     break;
                                                                 }
@@ -1416,9 +1416,9 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                         // nearer the bottom spread further from the centre.
                                         // Example: x = 20 at depth 90 gives 20 + 14 = 34, drawn at
                                         // 34 * 2 + 105 = 173 px.
-                                        TennisCanvas.drawPos[0] = TennisCanvas.ballState[0] + TennisCanvas.ballState[0] * TennisCanvas.ballState[1] / 128;
-                                        TennisCanvas.drawPos[1] = TennisCanvas.ballState[2] + TennisCanvas.ballState[2] * TennisCanvas.ballState[3] / 128;
-                                        TennisCanvas.drawPos[2] = TennisCanvas.ballState[4] + TennisCanvas.ballState[4] * TennisCanvas.ballState[6] / 128;
+                                        TennisCanvas.drawPos[0] = TennisCanvas.courtState[0] + TennisCanvas.courtState[0] * TennisCanvas.courtState[1] / 128;
+                                        TennisCanvas.drawPos[1] = TennisCanvas.courtState[2] + TennisCanvas.courtState[2] * TennisCanvas.courtState[3] / 128;
+                                        TennisCanvas.drawPos[2] = TennisCanvas.courtState[4] + TennisCanvas.courtState[4] * TennisCanvas.courtState[6] / 128;
                                         break;
                                     }
                                     case 1: {
@@ -1644,18 +1644,18 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
         // 1/1, stage 2 is 4/2.
         switch (TennisCanvas.soundRequests[0]) {
             case 0: {
-                TennisCanvas.ballState[8] = 2;
-                TennisCanvas.ballState[9] = 1;
+                TennisCanvas.courtState[8] = 2;
+                TennisCanvas.courtState[9] = 1;
                 break;
             }
             case 1: {
-                TennisCanvas.ballState[8] = 1;
-                TennisCanvas.ballState[9] = 1;
+                TennisCanvas.courtState[8] = 1;
+                TennisCanvas.courtState[9] = 1;
                 break;
             }
             case 2: {
-                TennisCanvas.ballState[8] = 4;
-                TennisCanvas.ballState[9] = 2;
+                TennisCanvas.courtState[8] = 4;
+                TennisCanvas.courtState[9] = 2;
                 break;
             }
         }
@@ -1668,36 +1668,36 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
 
     private static void resetRally() {
         // serveSide flips on every rally, so the player starts on alternate sides at x = +/-20.
-        // The opponent starts at the mirrored x (ballState[2] below).
+        // The opponent starts at the mirrored x (courtState[2] below).
         if (!TennisCanvas.serveSide) {
             TennisCanvas.serveSide = true;
-            TennisCanvas.ballState[0] = -20;
+            TennisCanvas.courtState[0] = -20;
             TennisCanvas.facingLeft = false;
         }
         else {
             TennisCanvas.serveSide = false;
-            TennisCanvas.ballState[0] = 20;
+            TennisCanvas.courtState[0] = 20;
             TennisCanvas.facingLeft = true;
         }
         TennisCanvas.scoreDigits[4] = 0;
         TennisCanvas.subState[1] = (TennisCanvas.subState[3] = 0);
-        TennisCanvas.ballState[1] = 90;
+        TennisCanvas.courtState[1] = 90;
         TennisCanvas.subState[0] = 0;
         TennisCanvas.hitThisRally = false;
-        TennisCanvas.ballState[2] = (byte)(-TennisCanvas.ballState[0]);
-        TennisCanvas.ballState[3] = -5;
+        TennisCanvas.courtState[2] = (byte)(-TennisCanvas.courtState[0]);
+        TennisCanvas.courtState[3] = -5;
         TennisCanvas.ballVelocity[1] = -3072;
         // games played so far decide who serves
         if (((TennisCanvas.scoreDigits[2] + TennisCanvas.scoreDigits[3]) & 0x1) == 0x0) {
             TennisCanvas.subState[2] = 6;
             if (!TennisCanvas.serveSide) {
-                TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[0] - 5 << 8;
+                TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[0] - 5 << 8;
             }
             else {
-                TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[0] + 2 << 8;
+                TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[0] + 2 << 8;
             }
             // Puts the ball one unit in front of the player's depth, in 8.8 fixed point.
-            TennisCanvas.ballVelocity[2] = TennisCanvas.ballState[1] - 1 << 8;
+            TennisCanvas.ballVelocity[2] = TennisCanvas.courtState[1] - 1 << 8;
             // Starts the bounce in hand: the ball falls from height -12 and phase 6 throws it back
             // up at -768 each time it reaches the ground.
             TennisCanvas.ballVelocity[4] = 1;
@@ -1714,13 +1714,13 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                 TennisCanvas.serveFlip = true;
             }
             TennisCanvas.subState[2] = 10;
-            TennisCanvas.ballVelocity[0] = TennisCanvas.ballState[2] - 5 << 8;
-            TennisCanvas.ballVelocity[2] = TennisCanvas.ballState[3] - 1 << 8;
+            TennisCanvas.ballVelocity[0] = TennisCanvas.courtState[2] - 5 << 8;
+            TennisCanvas.ballVelocity[2] = TennisCanvas.courtState[3] - 1 << 8;
             TennisCanvas.ballVelocity[4] = 0;
         }
-        TennisCanvas.ballState[4] = (byte)(TennisCanvas.ballVelocity[0] >> 8);
-        TennisCanvas.ballState[5] = (byte)(TennisCanvas.ballVelocity[1] >> 8);
-        TennisCanvas.ballState[6] = (byte)(TennisCanvas.ballVelocity[2] >> 8);
+        TennisCanvas.courtState[4] = (byte)(TennisCanvas.ballVelocity[0] >> 8);
+        TennisCanvas.courtState[5] = (byte)(TennisCanvas.ballVelocity[1] >> 8);
+        TennisCanvas.courtState[6] = (byte)(TennisCanvas.ballVelocity[2] >> 8);
         TennisCanvas.ballVelocity[5] = (TennisCanvas.ballVelocity[3] = 0);
         TennisCanvas.subState[5] = (TennisCanvas.subState[6] = 0);
         TennisCanvas.paused = false;
@@ -1729,15 +1729,15 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
         TennisCanvas.timers[0] = System.currentTimeMillis() + 400L;
         TennisCanvas.loopIndex = 0;
         while (TennisCanvas.loopIndex < 4) {
-            TennisCanvas.ballState[TennisCanvas.loopIndex + 12] = -127;
-            TennisCanvas.ballState[TennisCanvas.loopIndex + 17] = 0;
+            TennisCanvas.courtState[TennisCanvas.loopIndex + 12] = -127;
+            TennisCanvas.courtState[TennisCanvas.loopIndex + 17] = 0;
             ++TennisCanvas.loopIndex;
         }
         // Same perspective mapping as the end of the play step, so the first paint of a rally
         // shows the new positions.
-        TennisCanvas.drawPos[0] = TennisCanvas.ballState[0] + TennisCanvas.ballState[0] * TennisCanvas.ballState[1] / 128;
-        TennisCanvas.drawPos[1] = TennisCanvas.ballState[2] + TennisCanvas.ballState[2] * TennisCanvas.ballState[3] / 128;
-        TennisCanvas.drawPos[2] = TennisCanvas.ballState[4] + TennisCanvas.ballState[4] * TennisCanvas.ballState[6] / 128;
+        TennisCanvas.drawPos[0] = TennisCanvas.courtState[0] + TennisCanvas.courtState[0] * TennisCanvas.courtState[1] / 128;
+        TennisCanvas.drawPos[1] = TennisCanvas.courtState[2] + TennisCanvas.courtState[2] * TennisCanvas.courtState[3] / 128;
+        TennisCanvas.drawPos[2] = TennisCanvas.courtState[4] + TennisCanvas.courtState[4] * TennisCanvas.courtState[6] / 128;
         System.gc();
     }
 
@@ -1781,16 +1781,16 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
         // depth 90 and speed -640 give 85 * 256 / -640 = -34. When the player stands exactly at
         // depth 5 the count is 0, and the else branch sends the ball straight so it never divides
         // by zero.
-        if ((steps = (TennisCanvas.ballState[1] - 5) * 256 / TennisCanvas.ballVelocity[5]) != 0) {
+        if ((steps = (TennisCanvas.courtState[1] - 5) * 256 / TennisCanvas.ballVelocity[5]) != 0) {
             if ((TennisCanvas.keysNow & 0x10010) != 0x0) {
                 // Aims the ball at x = -30 when it reaches depth 5. Over 34 frames the ball moves
                 // by -(x + 30) units. Example: from x = 0 the speed is 7680 / -34 = -225 per
                 // frame.
-                TennisCanvas.ballVelocity[3] = (TennisCanvas.ballState[0] + 30) * 256 / steps;
+                TennisCanvas.ballVelocity[3] = (TennisCanvas.courtState[0] + 30) * 256 / steps;
             }
             else if ((TennisCanvas.keysNow & 0x40040) != 0x0) {
                 // Mirror of the left aim: the ball reaches x = +30 at depth 5.
-                TennisCanvas.ballVelocity[3] = (TennisCanvas.ballState[0] - 30) * 256 / steps;
+                TennisCanvas.ballVelocity[3] = (TennisCanvas.courtState[0] - 30) * 256 / steps;
             }
             else {
                 TennisCanvas.ballVelocity[3] = 0;
@@ -1802,7 +1802,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
         // The ball restarts one unit in front of the player's depth, in 8.8 fixed point. Up or
         // down then shifts this start by the current charge: charge 15 moves it 2880/256 (about
         // 11) units one way, or 1920/256 (7.5) units the other way.
-        TennisCanvas.ballVelocity[2] = TennisCanvas.ballState[1] - 1 << 8;
+        TennisCanvas.ballVelocity[2] = TennisCanvas.courtState[1] - 1 << 8;
         if ((TennisCanvas.keysNow & 0x20004) != 0x0) {
             TennisCanvas.ballVelocity[2] -= TennisCanvas.subState[0] * 192;
         }
@@ -1823,7 +1823,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
         TennisCanvas.loopIndex = 0;
         while (flying != 0) {
             TennisCanvas.ballVelocity[2] += TennisCanvas.ballVelocity[5];
-            if (TennisCanvas.ballVelocity[2] >> 8 > TennisCanvas.ballState[1] && TennisCanvas.loopIndex != 0) {
+            if (TennisCanvas.ballVelocity[2] >> 8 > TennisCanvas.courtState[1] && TennisCanvas.loopIndex != 0) {
                 flying = 0;
             }
             else {
@@ -1836,32 +1836,32 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
         // The vertical speed grows with the depth speed and with how close the opponent stands to
         // depth 3, so faster and longer returns are launched flatter. Example: depth speed 384 at
         // depth 3 gives -1536 + 384 = -1152.
-        TennisCanvas.ballVelocity[4] = -1536 + TennisCanvas.ballVelocity[5] - (3 - TennisCanvas.ballState[3]) * 30;
+        TennisCanvas.ballVelocity[4] = -1536 + TennisCanvas.ballVelocity[5] - (3 - TennisCanvas.courtState[3]) * 30;
         switch (TennisCanvas.soundRequests[0]) {
             case 0: {
                 // Stage 0 aims at the player when the opponent was already standing still or is
                 // returning a serve. Otherwise it sends a deep ball to x = +/-29 (7424 / 256) on
                 // the player's side.
                 if (TennisCanvas.subState[4] != 0 || TennisCanvas.subState[1] == 9) {
-                    TennisCanvas.ballVelocity[5] -= 160 - (TennisCanvas.ballState[1] - 50) * 2;
+                    TennisCanvas.ballVelocity[5] -= 160 - (TennisCanvas.courtState[1] - 50) * 2;
                     int offset;
-                    if (TennisCanvas.ballState[0] > 0) {
-                        offset = (15 + (TennisCanvas.ballState[1] - 50) / 10 << 8);
+                    if (TennisCanvas.courtState[0] > 0) {
+                        offset = (15 + (TennisCanvas.courtState[1] - 50) / 10 << 8);
                     }
                     else {
-                        offset = -(15 - (TennisCanvas.ballState[1] - 50) / 10 << 8);
+                        offset = -(15 - (TennisCanvas.courtState[1] - 50) / 10 << 8);
                     }
                     countSteps();
                     // The ball lands "offset" away from the player's x. Over loopIndex frames, x
                     // moves by -(ballX - playerX*256 + offset), so it ends at playerX*256 -
                     // offset. Example: player x 10 at depth 70 gives offset (15 + 2) << 8, so the
                     // ball lands near x = -7.
-                    TennisCanvas.ballVelocity[3] = -(TennisCanvas.ballVelocity[0] - (TennisCanvas.ballState[0] << 8) + offset) / TennisCanvas.loopIndex;
+                    TennisCanvas.ballVelocity[3] = -(TennisCanvas.ballVelocity[0] - (TennisCanvas.courtState[0] << 8) + offset) / TennisCanvas.loopIndex;
                 }
                 else {
                     TennisCanvas.ballVelocity[5] += 144;
                     int target;
-                    if (TennisCanvas.ballState[0] < 0) {
+                    if (TennisCanvas.courtState[0] < 0) {
                         target = -7424;
                     }
                     else {
@@ -1871,7 +1871,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                     TennisCanvas.ballVelocity[3] = (target - TennisCanvas.ballVelocity[0]) / TennisCanvas.loopIndex;
                 }
                 // The stage 0 opponent keeps its x and walks up to depth 5 after the return.
-                TennisCanvas.targetPos[1] = TennisCanvas.ballState[2];
+                TennisCanvas.targetPos[1] = TennisCanvas.courtState[2];
                 TennisCanvas.targetPos[2] = 5;
                 break;
             }
@@ -1885,11 +1885,11 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                 if (TennisCanvas.ballVelocity[5] == 1792) {
                     TennisCanvas.ballVelocity[5] -= 144;
                     if (TennisCanvas.subState[0] < 3) {
-                        if (TennisCanvas.ballState[0] < 0) {
-                            target = (TennisCanvas.ballState[0] + 25 << 8);
+                        if (TennisCanvas.courtState[0] < 0) {
+                            target = (TennisCanvas.courtState[0] + 25 << 8);
                         }
                         else {
-                            target = (TennisCanvas.ballState[0] - 25 << 8);
+                            target = (TennisCanvas.courtState[0] - 25 << 8);
                         }
                     }
                     else {
@@ -1899,11 +1899,11 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                 else if (TennisCanvas.ballVelocity[5] == 1024) {
                     TennisCanvas.ballVelocity[5] -= 144;
                     if (TennisCanvas.subState[4] >= 2) {
-                        if (TennisCanvas.ballState[0] < 0) {
-                            target = (TennisCanvas.ballState[0] + 25 << 8);
+                        if (TennisCanvas.courtState[0] < 0) {
+                            target = (TennisCanvas.courtState[0] + 25 << 8);
                         }
                         else {
-                            target = (TennisCanvas.ballState[0] - 25 << 8);
+                            target = (TennisCanvas.courtState[0] - 25 << 8);
                         }
                     }
                     else {
@@ -1911,7 +1911,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                     }
                 }
                 else {
-                    if (TennisCanvas.subState[4] > 2 && TennisCanvas.ballState[1] < 55) {
+                    if (TennisCanvas.subState[4] > 2 && TennisCanvas.courtState[1] < 55) {
                         TennisCanvas.ballVelocity[5] += 144;
                     }
                     target = 0;
@@ -1920,7 +1920,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                 TennisCanvas.ballVelocity[3] = (target - TennisCanvas.ballVelocity[0]) / TennisCanvas.loopIndex;
                 // The stage 1 opponent returns to the centre line at its current depth.
                 TennisCanvas.targetPos[1] = 0;
-                TennisCanvas.targetPos[2] = TennisCanvas.ballState[3];
+                TennisCanvas.targetPos[2] = TennisCanvas.courtState[3];
                 break;
             }
             case 2: {
@@ -1928,7 +1928,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                 // Stage 2 aims hard shots at x = +/-26 (6656 / 256) on the side away from the
                 // player.
                 if (TennisCanvas.ballVelocity[5] == 1792) {
-                    if (TennisCanvas.ballState[0] > 0) {
+                    if (TennisCanvas.courtState[0] > 0) {
                         target = -6656;
                     }
                     else {
@@ -1937,13 +1937,13 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                 }
                 else if (TennisCanvas.ballVelocity[5] == 1024) {
                     if (TennisCanvas.subState[4] >= 2 && TennisCanvas.subState[0] < 5) {
-                        if (TennisCanvas.ballState[0] > 0) {
+                        if (TennisCanvas.courtState[0] > 0) {
                             target = -6400;
                         }
                         else {
                             target = 6400;
                         }
-                        if (TennisCanvas.ballState[1] > 68) {
+                        if (TennisCanvas.courtState[1] > 68) {
                             TennisCanvas.ballVelocity[5] -= 160;
                         }
                         else {
@@ -1954,8 +1954,8 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                         target = TennisCanvas.ballVelocity[0];
                     }
                 }
-                else if (TennisCanvas.ballState[1] < 55) {
-                    if (TennisCanvas.ballState[0] > 0) {
+                else if (TennisCanvas.courtState[1] < 55) {
+                    if (TennisCanvas.courtState[0] > 0) {
                         target = -3840;
                     }
                     else {
@@ -1973,7 +1973,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
         }
         // Every opponent return starts four units behind the opponent's depth, after countSteps
         // has moved the depth.
-        TennisCanvas.ballVelocity[2] = TennisCanvas.ballState[3] + 4 << 8;
+        TennisCanvas.ballVelocity[2] = TennisCanvas.courtState[3] + 4 << 8;
         // Clears the player's charge together with the bounce count, so the player builds charge
         // again for each incoming ball.
         final byte b = (byte)(TennisCanvas.subState[0] = 0);
@@ -2203,16 +2203,16 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                         TennisCanvas.ballDrawn = false;
                         // opponent on the far side of the net
                         if (TennisCanvas.gameState[3] != 8) {
-                            if (TennisCanvas.ballState[6] < TennisCanvas.ballState[3] + 7) {
+                            if (TennisCanvas.courtState[6] < TennisCanvas.courtState[3] + 7) {
                                 drawShadow(graphics);
                             }
                             if (TennisCanvas.showServeHit) {
                                 // Opponent images come in sets of 7 per stage, starting at
                                 // images[61]. The first of each set is drawn on the frame the
                                 // serve is struck.
-                                graphics.drawImage(TennisCanvas.images[61 + TennisCanvas.soundRequests[0] * 7], TennisCanvas.drawPos[1] * 2 + 106, TennisCanvas.ballState[3] * 2 + 14 + 30, 20);
-                                graphics.drawImage(TennisCanvas.images[54], TennisCanvas.drawPos[1] * 2 + 123, TennisCanvas.ballState[3] * 2 + 10 + 30, 20);
-                                graphics.drawImage(TennisCanvas.images[58], TennisCanvas.drawPos[1] * 2 + 123, TennisCanvas.ballState[3] * 2 + 10 + 30, 20);
+                                graphics.drawImage(TennisCanvas.images[61 + TennisCanvas.soundRequests[0] * 7], TennisCanvas.drawPos[1] * 2 + 106, TennisCanvas.courtState[3] * 2 + 14 + 30, 20);
+                                graphics.drawImage(TennisCanvas.images[54], TennisCanvas.drawPos[1] * 2 + 123, TennisCanvas.courtState[3] * 2 + 10 + 30, 20);
+                                graphics.drawImage(TennisCanvas.images[58], TennisCanvas.drawPos[1] * 2 + 123, TennisCanvas.courtState[3] * 2 + 10 + 30, 20);
                                 TennisCanvas.showServeHit = false;
                             }
                             else {
@@ -2220,38 +2220,38 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                 // Picks the opponent's sprite by depth band (below 12, below 24,
                                 // beyond). The next image in the set is used on odd frames while
                                 // it is walking or serving.
-                                if (TennisCanvas.ballState[3] < 12) {
-                                    TennisCanvas.ballState[17] = 62;
+                                if (TennisCanvas.courtState[3] < 12) {
+                                    TennisCanvas.courtState[17] = 62;
                                     size = 0;
                                 }
-                                else if (TennisCanvas.ballState[3] < 24) {
-                                    TennisCanvas.ballState[17] = 64;
+                                else if (TennisCanvas.courtState[3] < 24) {
+                                    TennisCanvas.courtState[17] = 64;
                                     size = 1;
                                 }
                                 else {
-                                    TennisCanvas.ballState[17] = 66;
+                                    TennisCanvas.courtState[17] = 66;
                                     size = 2;
                                 }
                                 // Walk frames alternate only while the player is in a play pose
                                 // (below 6) or the opponent is serving (10).
                                 if ((TennisCanvas.subState[2] < 6 || TennisCanvas.subState[2] == 10) && TennisCanvas.timers[2] % 2L != 0L) {
-                                    ++TennisCanvas.ballState[17];
+                                    ++TennisCanvas.courtState[17];
                                 }
-                                graphics.drawImage(TennisCanvas.images[TennisCanvas.ballState[17] + TennisCanvas.soundRequests[0] * 7], TennisCanvas.drawPos[1] * 2 + 106, TennisCanvas.ballState[3] * 2 + 14 + 30, 20);
+                                graphics.drawImage(TennisCanvas.images[TennisCanvas.courtState[17] + TennisCanvas.soundRequests[0] * 7], TennisCanvas.drawPos[1] * 2 + 106, TennisCanvas.courtState[3] * 2 + 14 + 30, 20);
                                 if (!TennisCanvas.playerSwing) {
                                     if (TennisCanvas.drawPos[1] > TennisCanvas.drawPos[2]) {
-                                        graphics.drawImage(TennisCanvas.images[size + 54], TennisCanvas.drawPos[1] * 2 + 98 + size, TennisCanvas.ballState[3] * 2 + 18 - size + 30, 20);
+                                        graphics.drawImage(TennisCanvas.images[size + 54], TennisCanvas.drawPos[1] * 2 + 98 + size, TennisCanvas.courtState[3] * 2 + 18 - size + 30, 20);
                                     }
                                     else {
-                                        graphics.drawRegion(TennisCanvas.images[size + 54], 0, 0, TennisCanvas.images[size + 54].getWidth(), TennisCanvas.images[size + 54].getHeight(), 2, TennisCanvas.drawPos[1] * 2 + 124 - size, TennisCanvas.ballState[3] * 2 + 18 - size + 30, 20);
+                                        graphics.drawRegion(TennisCanvas.images[size + 54], 0, 0, TennisCanvas.images[size + 54].getWidth(), TennisCanvas.images[size + 54].getHeight(), 2, TennisCanvas.drawPos[1] * 2 + 124 - size, TennisCanvas.courtState[3] * 2 + 18 - size + 30, 20);
                                     }
                                 }
                                 else {
-                                    graphics.drawImage(TennisCanvas.images[size + 58], TennisCanvas.drawPos[1] * 2 + 98 + size, TennisCanvas.ballState[3] * 2 + 18 - size + 30, 20);
+                                    graphics.drawImage(TennisCanvas.images[size + 58], TennisCanvas.drawPos[1] * 2 + 98 + size, TennisCanvas.courtState[3] * 2 + 18 - size + 30, 20);
                                     TennisCanvas.playerSwing = false;
                                 }
                             }
-                            if (TennisCanvas.ballState[6] < 45 && !TennisCanvas.ballDrawn) {
+                            if (TennisCanvas.courtState[6] < 45 && !TennisCanvas.ballDrawn) {
                                 drawShadow(graphics);
                             }
                         }
@@ -2260,10 +2260,10 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                         int netImage;
                         // The net image depends on the ball's depth bands (above 55, above 30,
                         // other), the same bands drawShadow uses.
-                        if (TennisCanvas.ballState[6] > 55) {
+                        if (TennisCanvas.courtState[6] > 55) {
                             netImage = 19;
                         }
-                        else if (TennisCanvas.ballState[6] > 30) {
+                        else if (TennisCanvas.courtState[6] > 30) {
                             netImage = 18;
                         }
                         else {
@@ -2272,11 +2272,11 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                         graphics.drawImage(TennisCanvas.images[netImage], 7, 116, 20);
                         // the player on the near side
                         if (TennisCanvas.gameState[3] != 8) {
-                            if (TennisCanvas.ballState[6] < TennisCanvas.ballState[1] + 7 && !TennisCanvas.ballDrawn) {
+                            if (TennisCanvas.courtState[6] < TennisCanvas.courtState[1] + 7 && !TennisCanvas.ballDrawn) {
                                 drawShadow(graphics);
                             }
                             final int playerX = TennisCanvas.drawPos[0] * 2 + 105;
-                            final int playerY = TennisCanvas.ballState[1] * 2 + 15;
+                            final int playerY = TennisCanvas.courtState[1] * 2 + 15;
                             // mirrorFlag 2 is the horizontal mirror transform used by drawRegion;
                             // the sprites face left unmirrored.
                             TennisCanvas.mirrorFlag = 0;
@@ -2547,10 +2547,10 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
     private static void drawShadow(final Graphics graphics) {
         int size;
         // Size index by ball depth: 0 beyond 55, 1 beyond 30, 2 nearer the net.
-        if (TennisCanvas.ballState[6] > 55) {
+        if (TennisCanvas.courtState[6] > 55) {
             size = 0;
         }
-        else if (TennisCanvas.ballState[6] > 30) {
+        else if (TennisCanvas.courtState[6] > 30) {
             size = 1;
         }
         else {
@@ -2560,13 +2560,13 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
             final int[] bounceImages = { 57, 85, 86 };
             // The shadow sits on the ground line at depth * 2 + 66 px. The ball is drawn at the
             // same depth, raised by its height (negative is up).
-            graphics.drawImage(TennisCanvas.images[bounceImages[size]], TennisCanvas.drawPos[2] * 2 - size + 120, TennisCanvas.ballState[6] * 2 - size + 36 + 30, 20);
+            graphics.drawImage(TennisCanvas.images[bounceImages[size]], TennisCanvas.drawPos[2] * 2 - size + 120, TennisCanvas.courtState[6] * 2 - size + 36 + 30, 20);
             TennisCanvas.bounceFlag = false;
         }
         else {
-            graphics.drawImage(TennisCanvas.images[32 + size * 2], TennisCanvas.drawPos[2] * 2 - size + 120, TennisCanvas.ballState[6] * 2 - size + 36 + 30, 20);
+            graphics.drawImage(TennisCanvas.images[32 + size * 2], TennisCanvas.drawPos[2] * 2 - size + 120, TennisCanvas.courtState[6] * 2 - size + 36 + 30, 20);
         }
-        graphics.drawImage(TennisCanvas.images[31 + size * 2], TennisCanvas.drawPos[2] * 2 - size + 120, TennisCanvas.ballState[6] * 2 + TennisCanvas.ballState[5] - size + 30 + 30, 20);
+        graphics.drawImage(TennisCanvas.images[31 + size * 2], TennisCanvas.drawPos[2] * 2 - size + 120, TennisCanvas.courtState[6] * 2 + TennisCanvas.courtState[5] - size + 30 + 30, 20);
         TennisCanvas.ballDrawn = true;
     }
 

@@ -67,27 +67,27 @@ public final class PlayTest {
         Game.set("dialogOpen", true);
         final byte[] gameState = Game.bytes("gameState");
         final byte[] subState = Game.bytes("subState");
-        final byte[] ballState = Game.bytes("ballState");
+        final byte[] courtState = Game.bytes("courtState");
         final byte[] score = Game.bytes("scoreDigits");
         assertEquals(8, gameState[3]);
         Game.await(() -> gameState[3] == 0 && subState[2] == 6);
-        assertEquals(20, ballState[0]);
+        assertEquals(20, courtState[0]);
         final int points = score[0] + score[1];
         // Hold fire to toss and charge, let go to serve.
         Game.hold(Game.FIRE);
         Game.await(() -> subState[2] == 8);
         Game.release(Game.FIRE);
         Game.await(() -> subState[1] == 9);
-        final byte depth = ballState[6];
-        Game.await(() -> ballState[6] < depth - 10);
+        final byte depth = courtState[6];
+        Game.await(() -> courtState[6] < depth - 10);
         Game.await(() -> gameState[3] == 9);
         assertEquals(points + 1, score[0] + score[1]);
         // The next rally: the player serves from the other side of the baseline.
         Game.await(() -> gameState[3] == 0);
         Game.freeze();
         assertEquals(6, subState[2]);
-        assertEquals(-20, ballState[0]);
-        assertEquals(90, ballState[1]);
+        assertEquals(-20, courtState[0]);
+        assertEquals(90, courtState[1]);
         Game.title();
     }
 

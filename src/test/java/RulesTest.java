@@ -12,7 +12,7 @@ public final class RulesTest {
 
     private byte[] gameState;
     private byte[] subState;
-    private byte[] ballState;
+    private byte[] courtState;
     private byte[] score;
     private int[] ballVelocity;
 
@@ -22,7 +22,7 @@ public final class RulesTest {
         Game.freeze();
         this.gameState = Game.bytes("gameState");
         this.subState = Game.bytes("subState");
-        this.ballState = Game.bytes("ballState");
+        this.courtState = Game.bytes("courtState");
         this.score = Game.bytes("scoreDigits");
         this.ballVelocity = Game.ints("ballVelocity");
     }
@@ -43,8 +43,8 @@ public final class RulesTest {
         this.subState[5] = 0;
         this.subState[6] = 0;
         Game.set("hitThisRally", false);
-        this.ballState[4] = (byte)x;
-        this.ballState[6] = (byte)depth;
+        this.courtState[4] = (byte)x;
+        this.courtState[6] = (byte)depth;
         this.ballVelocity[0] = x << 8;
         this.ballVelocity[1] = bouncing ? -1 : -2560;
         this.ballVelocity[2] = depth << 8;
@@ -173,9 +173,9 @@ public final class RulesTest {
 
     private void walk(final int key, final int limit) throws Exception {
         Game.hold(key);
-        Game.await(() -> key == Game.LEFT ? this.ballState[0] <= limit : this.ballState[0] >= limit);
+        Game.await(() -> key == Game.LEFT ? this.courtState[0] <= limit : this.courtState[0] >= limit);
         Game.frames(2);
-        assertEquals(limit, this.ballState[0]);
+        assertEquals(limit, this.courtState[0]);
         Game.release(key);
     }
 
@@ -186,7 +186,7 @@ public final class RulesTest {
         walk(Game.LEFT, 4);
         Game.freeze();
         Game.set("serveSide", true);
-        this.ballState[0] = -20;
+        this.courtState[0] = -20;
         Game.thaw();
         walk(Game.LEFT, -23);
         walk(Game.RIGHT, -4);
