@@ -95,7 +95,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
     private static int menuIndex;
     private static boolean bounceFlag;
     private static boolean showServeHit;
-    private static boolean playerSwing;
+    private static boolean opponentSwing;
     private static int screenWidth;
     private static int screenHeight;
     private static String leftLabel;
@@ -1832,7 +1832,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    private static void setServeAim() {
+    private static void aimReturn() {
         // The vertical speed grows with the depth speed and with how close the opponent stands to
         // depth 3, so faster and longer returns are launched flatter. Example: depth speed 384 at
         // depth 3 gives -1536 + 384 = -1152.
@@ -1980,31 +1980,31 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
         TennisCanvas.hitThisRally = false;
         TennisCanvas.subState[5] = b;
         // Makes paint draw the opponent's swing sprite for one frame; paint clears it.
-        TennisCanvas.playerSwing = true;
+        TennisCanvas.opponentSwing = true;
     }
 
     /**
-     * Each opponent shot sets a fixed depth speed: 1024 lob, 1792 hard, 384 flat. setServeAim
-     * tells them apart by this exact value, so setServeAim must run before anything changes it.
+     * Each opponent shot sets a fixed depth speed: 1024 lob, 1792 hard, 384 flat. aimReturn
+     * tells them apart by this exact value, so aimReturn must run before anything changes it.
      */
     private static void shotLob() {
         TennisCanvas.ballVelocity[5] = 1024;
         TennisCanvas.ballVelocity[1] = -3584;
-        setServeAim();
+        aimReturn();
         requestSound(2);
     }
 
     private static void shotHard() {
         TennisCanvas.ballVelocity[5] = 1792;
         TennisCanvas.ballVelocity[1] = -4096;
-        setServeAim();
+        aimReturn();
         requestSound(2);
     }
 
     private static void shotFlat() {
         TennisCanvas.ballVelocity[5] = 384;
         TennisCanvas.ballVelocity[1] = -4608;
-        setServeAim();
+        aimReturn();
         // The flat shot gets its extra 144 only after aiming, so countSteps measured the slower
         // ball.
         TennisCanvas.ballVelocity[5] += 144;
@@ -2238,7 +2238,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                     ++TennisCanvas.courtState[17];
                                 }
                                 graphics.drawImage(TennisCanvas.images[TennisCanvas.courtState[17] + TennisCanvas.soundRequests[0] * 7], TennisCanvas.drawPos[1] * 2 + 106, TennisCanvas.courtState[3] * 2 + 14 + 30, 20);
-                                if (!TennisCanvas.playerSwing) {
+                                if (!TennisCanvas.opponentSwing) {
                                     if (TennisCanvas.drawPos[1] > TennisCanvas.drawPos[2]) {
                                         graphics.drawImage(TennisCanvas.images[size + 54], TennisCanvas.drawPos[1] * 2 + 98 + size, TennisCanvas.courtState[3] * 2 + 18 - size + 30, 20);
                                     }
@@ -2248,7 +2248,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                 }
                                 else {
                                     graphics.drawImage(TennisCanvas.images[size + 58], TennisCanvas.drawPos[1] * 2 + 98 + size, TennisCanvas.courtState[3] * 2 + 18 - size + 30, 20);
-                                    TennisCanvas.playerSwing = false;
+                                    TennisCanvas.opponentSwing = false;
                                 }
                             }
                             if (TennisCanvas.courtState[6] < 45 && !TennisCanvas.ballDrawn) {
@@ -2764,7 +2764,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
         TennisCanvas.menuIndex = 0;
         TennisCanvas.bounceFlag = false;
         TennisCanvas.showServeHit = false;
-        TennisCanvas.playerSwing = false;
+        TennisCanvas.opponentSwing = false;
         TennisCanvas.leftLabel = "";
         TennisCanvas.rightLabel = "";
         TennisCanvas.keyBits = 0;
