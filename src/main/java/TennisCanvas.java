@@ -13,7 +13,6 @@ import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -465,7 +464,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                         // Menus use it, while play reads keysNow so held keys act every frame.
                         TennisCanvas.keysPressed = (~TennisCanvas.keysPrev & TennisCanvas.keysNow);
                     }
-                    else if (TennisCanvas.skipInput) {
+                    else {
                         TennisCanvas.skipInput = false;
                     }
                     // Updated on every frame, even a skipped one, so a key held through the skip
@@ -527,7 +526,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                             if (this.exitPrompt) {
                                 if ((TennisCanvas.keysPressed & 0x200000) != 0x0) {
                                     try {
-                                        ((MIDlet)tennis5.instance).platformRequest("http://wap.portal.example/");
+                                        tennis5.instance.platformRequest("http://wap.portal.example/");
                                     }
                                     catch (final Throwable ex) {}
                                     tennis5.quit();
@@ -719,7 +718,6 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                 if (TennisCanvas.paused) {
                                     TennisCanvas.paused = false;
                                     setLabel(0, "\u6682\u505c");
-                                    if (TennisCanvas.soundOn) {}
                                 }
                                 else {
                                     TennisCanvas.paused = true;
@@ -1770,7 +1768,6 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
         // and targetPos[2] are court units that the opponent walks toward.
         TennisCanvas.targetPos[1] = (TennisCanvas.targetPos[1] + TennisCanvas.ballVelocity[3] >> 8);
         TennisCanvas.targetPos[2] = (TennisCanvas.targetPos[2] + TennisCanvas.ballVelocity[5] >> 8);
-        if (TennisCanvas.subState[0] < 10) {}
         requestSound(2);
     }
 
@@ -1976,9 +1973,9 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
         TennisCanvas.ballVelocity[2] = TennisCanvas.courtState[3] + 4 << 8;
         // Clears the player's charge together with the bounce count, so the player builds charge
         // again for each incoming ball.
-        final byte b = (byte)(TennisCanvas.subState[0] = 0);
+        TennisCanvas.subState[0] = 0;
         TennisCanvas.hitThisRally = false;
-        TennisCanvas.subState[5] = b;
+        TennisCanvas.subState[5] = 0;
         // Makes paint draw the opponent's swing sprite for one frame; paint clears it.
         TennisCanvas.opponentSwing = true;
     }
@@ -2420,7 +2417,6 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                 else {
                                     graphics.drawImage(TennisCanvas.images[52], 0, TennisCanvas.targetPos[0] * 2 - 128 + 30, 20);
                                 }
-                                if (TennisCanvas.facingLeft) {}
                                 break;
                             }
                             case 2: {
@@ -2445,10 +2441,8 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                             }
                             case 8: {
                                 graphics.drawImage(TennisCanvas.images[95], TennisCanvas.screenWidth / 2, 44, 17);
-                                // The stage title image: (1 + s) * 3 / 3 - 1 equals s, so stage 1
-                                // shows images[93].
-                                final int stageImage = 92 + (1 + TennisCanvas.soundRequests[0]) * 3 / 3 - 1;
-                                graphics.drawImage(TennisCanvas.images[stageImage], TennisCanvas.screenWidth / 2 + 1, 56, 17);
+                                // The stage title: stage 1 shows images[93].
+                                graphics.drawImage(TennisCanvas.images[92 + TennisCanvas.soundRequests[0]], TennisCanvas.screenWidth / 2 + 1, 56, 17);
                                 graphics.drawImage(TennisCanvas.images[24], 25, 160, 20);
                                 graphics.drawImage(TennisCanvas.images[28], TennisCanvas.screenWidth / 2, 160, 17);
                                 graphics.drawImage(TennisCanvas.images[25 + TennisCanvas.soundRequests[0]], 155, 160, 20);
@@ -2616,7 +2610,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                 }
                 catch (final Exception ex) {
                     ex.printStackTrace();
-                    System.out.println("sound i = " + (int)TennisCanvas.soundRequests[2] + " is null");
+                    System.out.println("sound i = " + TennisCanvas.soundRequests[2] + " is null");
                     return;
                 }
             }
