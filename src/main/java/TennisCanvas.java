@@ -5,11 +5,13 @@ import java.io.DataOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -159,11 +161,11 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
         graphics.setColor(0, 0, 85);
         graphics.drawString(TennisCanvas.leftLabel, 2, TennisCanvas.screenHeight - 25 - 1, 20);
         graphics.drawString(TennisCanvas.leftLabel, 1, TennisCanvas.screenHeight - 25 - 1 + 1, 20);
-        graphics.drawString(TennisCanvas.rightLabel, TennisCanvas.screenWidth - Font.getFont(64, 0, 8).stringWidth(TennisCanvas.rightLabel) - 1 + 1, TennisCanvas.screenHeight - 25 - 1, 20);
-        graphics.drawString(TennisCanvas.rightLabel, TennisCanvas.screenWidth - Font.getFont(64, 0, 8).stringWidth(TennisCanvas.rightLabel) - 1, TennisCanvas.screenHeight - 25 - 1 + 1, 20);
+        graphics.drawString(TennisCanvas.rightLabel, TennisCanvas.screenWidth - Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL).stringWidth(TennisCanvas.rightLabel) - 1 + 1, TennisCanvas.screenHeight - 25 - 1, 20);
+        graphics.drawString(TennisCanvas.rightLabel, TennisCanvas.screenWidth - Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL).stringWidth(TennisCanvas.rightLabel) - 1, TennisCanvas.screenHeight - 25 - 1 + 1, 20);
         graphics.setColor(255, 255, 255);
         graphics.drawString(TennisCanvas.leftLabel, 1, TennisCanvas.screenHeight - 25 - 1, 20);
-        graphics.drawString(TennisCanvas.rightLabel, TennisCanvas.screenWidth - Font.getFont(64, 0, 8).stringWidth(TennisCanvas.rightLabel) - 1, TennisCanvas.screenHeight - 25 - 1, 20);
+        graphics.drawString(TennisCanvas.rightLabel, TennisCanvas.screenWidth - Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL).stringWidth(TennisCanvas.rightLabel) - 1, TennisCanvas.screenHeight - 25 - 1, 20);
     }
 
     private static void clearKeys() {
@@ -199,66 +201,66 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                 break;
             }
             case -4:
-            case 5: {
+            case Canvas.RIGHT: {
                 TennisCanvas.keyBits |= 0x40000;
                 break;
             }
             case -1:
-            case 1: {
+            case Canvas.UP: {
                 TennisCanvas.keyBits |= 0x20000;
                 break;
             }
             case -3:
-            case 2: {
+            case Canvas.LEFT: {
                 TennisCanvas.keyBits |= 0x10000;
                 break;
             }
-            case 6: {
+            case Canvas.DOWN: {
                 TennisCanvas.keyBits |= 0x80000;
                 break;
             }
             // '#' and '*' are accepted but set no bit.
-            case 35:
-            case 42: {
+            case Canvas.KEY_POUND:
+            case Canvas.KEY_STAR: {
                 break;
             }
-            case 48: {
+            case Canvas.KEY_NUM0: {
                 TennisCanvas.keyBits |= 0x1;
                 break;
             }
-            case 49: {
+            case Canvas.KEY_NUM1: {
                 TennisCanvas.keyBits |= 0x2;
                 break;
             }
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 TennisCanvas.keyBits |= 0x4;
                 break;
             }
-            case 51: {
+            case Canvas.KEY_NUM3: {
                 TennisCanvas.keyBits |= 0x8;
                 break;
             }
-            case 52: {
+            case Canvas.KEY_NUM4: {
                 TennisCanvas.keyBits |= 0x10;
                 break;
             }
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 TennisCanvas.keyBits |= 0x20;
                 break;
             }
-            case 54: {
+            case Canvas.KEY_NUM6: {
                 TennisCanvas.keyBits |= 0x40;
                 break;
             }
-            case 55: {
+            case Canvas.KEY_NUM7: {
                 TennisCanvas.keyBits |= 0x80;
                 break;
             }
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 TennisCanvas.keyBits |= 256;
                 break;
             }
-            case 57: {
+            case Canvas.KEY_NUM9: {
                 TennisCanvas.keyBits |= 512;
                 break;
             }
@@ -290,65 +292,65 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                 break;
             }
             case -4:
-            case 5: {
+            case Canvas.RIGHT: {
                 TennisCanvas.keyBits &= 0xFFFBFFFF;
                 break;
             }
             case -1:
-            case 1: {
+            case Canvas.UP: {
                 TennisCanvas.keyBits &= 0xFFFDFFFF;
                 break;
             }
             case -3:
-            case 2: {
+            case Canvas.LEFT: {
                 TennisCanvas.keyBits &= 0xFFFEFFFF;
                 break;
             }
-            case 6: {
+            case Canvas.DOWN: {
                 TennisCanvas.keyBits &= 0xFFF7FFFF;
                 break;
             }
-            case 35:
-            case 42: {
+            case Canvas.KEY_POUND:
+            case Canvas.KEY_STAR: {
                 break;
             }
-            case 48: {
+            case Canvas.KEY_NUM0: {
                 TennisCanvas.keyBits &= 0xFFFFFFFE;
                 break;
             }
-            case 49: {
+            case Canvas.KEY_NUM1: {
                 TennisCanvas.keyBits &= 0xFFFFFFFD;
                 break;
             }
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 TennisCanvas.keyBits &= 0xFFFFFFFB;
                 break;
             }
-            case 51: {
+            case Canvas.KEY_NUM3: {
                 TennisCanvas.keyBits &= 0xFFFFFFF7;
                 break;
             }
-            case 52: {
+            case Canvas.KEY_NUM4: {
                 TennisCanvas.keyBits &= 0xFFFFFFEF;
                 break;
             }
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 TennisCanvas.keyBits &= 0xFFFFFFDF;
                 break;
             }
-            case 54: {
+            case Canvas.KEY_NUM6: {
                 TennisCanvas.keyBits &= 0xFFFFFFBF;
                 break;
             }
-            case 55: {
+            case Canvas.KEY_NUM7: {
                 TennisCanvas.keyBits &= 0xFFFFFF7F;
                 break;
             }
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 TennisCanvas.keyBits &= 0xFFFFFEFF;
                 break;
             }
-            case 57: {
+            case Canvas.KEY_NUM9: {
                 TennisCanvas.keyBits &= 0xFFFFFDFF;
                 break;
             }
@@ -2016,7 +2018,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
             }
             else {
                 graphics.fillRect(0, 0, 240, 30);
-                graphics.setFont(Font.getFont(64, 0, 8));
+                graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 ++TennisCanvas.frameCounter;
                 // even values enter a screen for the first time, odd values redraw it
                 switch (TennisCanvas.gameState[0] * 2 + TennisCanvas.gameState[1]) {
@@ -2192,7 +2194,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                             graphics.fillRect(20, 41, 200, 208);
                             graphics.setColor(255, 255, 255);
                             graphics.drawString(this.leftButton, 1, TennisCanvas.screenHeight - 25 - 1, 20);
-                            graphics.drawString(this.rightButton, TennisCanvas.screenWidth - Font.getFont(64, 0, 8).stringWidth(TennisCanvas.rightLabel) - 1, TennisCanvas.screenHeight - 25 - 1, 20);
+                            graphics.drawString(this.rightButton, TennisCanvas.screenWidth - Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL).stringWidth(TennisCanvas.rightLabel) - 1, TennisCanvas.screenHeight - 25 - 1, 20);
                             PurchaseManager.draw(graphics, 120, 160, 20);
                             break screen;
                         }
@@ -2240,7 +2242,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                                         graphics.drawImage(TennisCanvas.images[size + 54], TennisCanvas.drawPos[1] * 2 + 98 + size, TennisCanvas.courtState[3] * 2 + 18 - size + 30, 20);
                                     }
                                     else {
-                                        graphics.drawRegion(TennisCanvas.images[size + 54], 0, 0, TennisCanvas.images[size + 54].getWidth(), TennisCanvas.images[size + 54].getHeight(), 2, TennisCanvas.drawPos[1] * 2 + 124 - size, TennisCanvas.courtState[3] * 2 + 18 - size + 30, 20);
+                                        graphics.drawRegion(TennisCanvas.images[size + 54], 0, 0, TennisCanvas.images[size + 54].getWidth(), TennisCanvas.images[size + 54].getHeight(), Sprite.TRANS_MIRROR, TennisCanvas.drawPos[1] * 2 + 124 - size, TennisCanvas.courtState[3] * 2 + 18 - size + 30, 20);
                                     }
                                 }
                                 else {
@@ -2274,11 +2276,11 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                             }
                             final int playerX = TennisCanvas.drawPos[0] * 2 + 105;
                             final int playerY = TennisCanvas.courtState[1] * 2 + 15;
-                            // mirrorFlag 2 is the horizontal mirror transform used by drawRegion;
+                            // mirrorFlag is the transform used by drawRegion;
                             // the sprites face left unmirrored.
-                            TennisCanvas.mirrorFlag = 0;
+                            TennisCanvas.mirrorFlag = Sprite.TRANS_NONE;
                             if (!TennisCanvas.facingLeft) {
-                                TennisCanvas.mirrorFlag = 2;
+                                TennisCanvas.mirrorFlag = Sprite.TRANS_MIRROR;
                             }
                             switch (TennisCanvas.subState[2]) {
                                 case 0: {
@@ -2412,7 +2414,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
                         switch (TennisCanvas.gameState[3]) {
                             case 1: {
                                 if (TennisCanvas.facingLeft) {
-                                    graphics.drawRegion(TennisCanvas.images[52], 0, 0, TennisCanvas.images[52].getWidth(), TennisCanvas.images[52].getHeight(), 2, 0, TennisCanvas.targetPos[0] * 2 - 128 + 30, 20);
+                                    graphics.drawRegion(TennisCanvas.images[52], 0, 0, TennisCanvas.images[52].getWidth(), TennisCanvas.images[52].getHeight(), Sprite.TRANS_MIRROR, 0, TennisCanvas.targetPos[0] * 2 - 128 + 30, 20);
                                 }
                                 else {
                                     graphics.drawImage(TennisCanvas.images[52], 0, TennisCanvas.targetPos[0] * 2 - 128 + 30, 20);
@@ -2533,7 +2535,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
             graphics.drawString("\u66f4\u591a\u7cbe\u5f69\u6e38\u620f", 120, 110, 17);
             graphics.drawString("\u5c3d\u5728\u6e38\u620f\u9891\u9053", 120, 130, 17);
             graphics.drawString(this.leftButton, 1, TennisCanvas.screenHeight - 25 - 1, 20);
-            graphics.drawString(this.rightButton, TennisCanvas.screenWidth - Font.getFont(64, 0, 8).stringWidth(TennisCanvas.rightLabel) - 1, TennisCanvas.screenHeight - 25 - 1, 20);
+            graphics.drawString(this.rightButton, TennisCanvas.screenWidth - Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL).stringWidth(TennisCanvas.rightLabel) - 1, TennisCanvas.screenHeight - 25 - 1, 20);
         }
         TennisCanvas.needRepaint = false;
     }
@@ -2565,7 +2567,7 @@ public final class TennisCanvas extends GameCanvas implements Runnable {
     }
 
     private static void drawCentered(final Graphics graphics, final String s, final int x, final int y) {
-        graphics.drawString(s, x - Font.getFont(64, 0, 8).stringWidth(s) / 2, y, 20);
+        graphics.drawString(s, x - Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL).stringWidth(s) / 2, y, 20);
     }
 
     private static void requestSound(final int id) {
